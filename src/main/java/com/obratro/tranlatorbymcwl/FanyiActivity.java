@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -71,6 +72,7 @@ public class FanyiActivity extends Activity implements View.OnClickListener
 		/**
 		 * Invoked from a WebView thread, so the toast is posted through h onto the UI thread.
 		 */
+		@JavascriptInterface
 		public void runOnAndroidJavaScript(final String txt)
 		{
 
