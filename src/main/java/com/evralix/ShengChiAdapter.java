@@ -147,8 +147,8 @@ public class ShengChiAdapter extends BaseAdapter
 	}
 
 	/**
-	 * Creating the player runs on a worker thread; any failure is swallowed, and audioHandler
-	 * still gets its message, so the dialog always closes.
+	 * Creating the player runs on a worker thread, and the player is released when playback ends;
+	 * any failure is swallowed, and audioHandler still gets its message, so the dialog always closes.
 	 */
 	public void playAudio(final String path)
 	{
@@ -164,6 +164,13 @@ public class ShengChiAdapter extends BaseAdapter
 				{
 					MediaPlayer mp = MediaPlayer.create(context,
 							Uri.parse(path));
+					mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+					{
+						public void onCompletion(MediaPlayer player)
+						{
+							player.release();
+						}
+					});
 					mp.start();
 				}
 				catch (Exception e)

@@ -93,9 +93,9 @@ public class ChiDianActivity extends Activity
 		public void onClick(View v)
 		{
 
-			// Spaces become %20 so a phrase stays one query value appended to URL, e.g. "ice
-			// cream" becomes "ice%20cream"; no other character is encoded.
-			final String txtWord = editWord.getText().toString().replace(" ", "%20");
+			// The word is percent-encoded so it stays one query value appended to URL, e.g. "ice
+			// cream" becomes "ice%20cream".
+			final String txtWord = Uri.encode(editWord.getText().toString());
 			if (txtWord == null || txtWord.equals(""))
 			{
 				Toast.makeText(ChiDianActivity.this, "请输入正确的单词信息",
@@ -214,6 +214,8 @@ public class ChiDianActivity extends Activity
 			}
 			else
 			{
+				// Hidden again, so play and add never act on a missing result.
+				setBtnVisibility(255);
 				Toast.makeText(ChiDianActivity.this, "没有查询到相关单词翻译信息",
 						Toast.LENGTH_LONG).show();
 			}
@@ -257,8 +259,8 @@ public class ChiDianActivity extends Activity
 	}
 
 	/**
-	 * Same pattern as the list adapter: player created on a worker thread, failures swallowed,
-	 * dialog always dismissed through audioHandler.
+	 * Same pattern as the list adapter: player created on a worker thread and released when
+	 * playback ends, failures swallowed, dialog always dismissed through audioHandler.
 	 */
 	public void playAudio(final String path)
 	{
@@ -274,6 +276,13 @@ public class ChiDianActivity extends Activity
 				{
 					MediaPlayer mp = MediaPlayer.create(context,
 							Uri.parse(path));
+					mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+					{
+						public void onCompletion(MediaPlayer player)
+						{
+							player.release();
+						}
+					});
 					mp.start();
 				}
 				catch (Exception e)
@@ -427,8 +436,8 @@ public class ChiDianActivity extends Activity
 	}
 
 	/**
-	 * Always returns true, so every key press stops here; only a non-repeated back press opens the
-	 * exit dialog.
+	 * Back presses stop here, and only a non-repeated one opens the exit dialog; other keys, such as
+	 * volume, go on to the default handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
@@ -437,7 +446,7 @@ public class ChiDianActivity extends Activity
 		{
 			dialog();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	private void dialog()

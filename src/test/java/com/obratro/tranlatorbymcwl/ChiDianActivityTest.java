@@ -107,6 +107,11 @@ public class ChiDianActivityTest
 		assertEquals("她把苹果切成两半。", ((TextView) row.findViewById(R.id.trans)).getText().toString());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_aduio).getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_add).getVisibility());
+		((EditText) activity.findViewById(R.id.edit_search)).setText("zzyzx");
+		activity.findViewById(R.id.btn_search).performClick();
+		waitForWorker();
+		assertFalse(activity.findViewById(R.id.btn_aduio).getVisibility() == View.VISIBLE);
+		assertFalse(activity.findViewById(R.id.btn_add).getVisibility() == View.VISIBLE);
 	}
 
 	@Test
@@ -133,6 +138,8 @@ public class ChiDianActivityTest
 		assertEquals(1, players.size());
 		assertEquals(Uri.parse("http://dict-co.iciba.com/mp3/hello.mp3"), players.get(0).getSourceUri());
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+		players.get(0).invokeCompletionListener();
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		activity.findViewById(R.id.btn_aduio).performClick();

@@ -86,6 +86,8 @@ public class ShengChiActivityTest
 		ChiDianActivityTest.waitForWorker();
 		assertEquals(Uri.parse("http://dictionary/mp3/book.mp3"), players.get(0).getSourceUri());
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+		players.get(0).invokeCompletionListener();
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 	}
 
 	@Test
