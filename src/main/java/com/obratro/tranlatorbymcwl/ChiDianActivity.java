@@ -105,7 +105,7 @@ public class ChiDianActivity extends Activity
 
 			if (!isOnline())
 			{
-				isOpenNet();
+				showOpenNetDialog();
 				return;
 			}
 
@@ -194,7 +194,7 @@ public class ChiDianActivity extends Activity
 
 				// Play and add are enabled only when the pronunciation path ends in mp3; their
 				// listeners are attached only here, after such a lookup.
-				if (d.getPron() != null && getMIMEType(d.getPron()))
+				if (d.getPron() != null && isMp3(d.getPron()))
 				{
 					setBtnVisibility(View.VISIBLE);
 					aduio.setOnClickListener(new AduioL());
@@ -364,7 +364,7 @@ public class ChiDianActivity extends Activity
 	 * Compares the text after the last '.', lowercased: "a/b.MP3" gives true; a path with no '.'
 	 * compares the whole string.
 	 */
-	private boolean getMIMEType(String path)
+	private boolean isMp3(String path)
 	{
 
 		String type = path.substring(path.lastIndexOf(".") + 1, path.length())
@@ -397,7 +397,7 @@ public class ChiDianActivity extends Activity
 
 	}
 
-	public void isOpenNet()
+	public void showOpenNetDialog()
 	{
 
 		new AlertDialog.Builder(this)
@@ -444,12 +444,12 @@ public class ChiDianActivity extends Activity
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0)
 		{
-			dialog();
+			showExitDialog();
 		}
 		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
-	private void dialog()
+	private void showExitDialog()
 	{
 		new AlertDialog.Builder(this)
 				.setTitle("友情提示")
