@@ -32,7 +32,7 @@ public class DanChiService
 		return db;
 	}
 
-	public boolean isExits(String key)
+	public boolean exists(String key)
 	{
 		SQLiteDatabase db = open();
 		Cursor c = db.rawQuery("select key from danchi where key = ?", new String[]

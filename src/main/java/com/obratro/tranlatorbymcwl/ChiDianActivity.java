@@ -45,7 +45,7 @@ public class ChiDianActivity extends Activity
 {
 
 	private AudioManager audioManager;
-	private Button aduio, add, btn_search;
+	private Button audio, add, btn_search;
 	private ListView listView;
 	private TextView key, pron, text_def;
 	private EditText editWord;
@@ -76,7 +76,7 @@ public class ChiDianActivity extends Activity
 		key = (TextView) findViewById(R.id.text_word);
 		pron = (TextView) findViewById(R.id.text_pron);
 		text_def = (TextView) findViewById(R.id.text_def);
-		aduio = (Button) findViewById(R.id.btn_aduio);
+		audio = (Button) findViewById(R.id.btn_aduio);
 		add = (Button) findViewById(R.id.btn_add);
 		setBtnVisibility(255);
 		btn_search = (Button) findViewById(R.id.btn_search);
@@ -197,7 +197,7 @@ public class ChiDianActivity extends Activity
 				if (d.getPron() != null && isMp3(d.getPron()))
 				{
 					setBtnVisibility(View.VISIBLE);
-					aduio.setOnClickListener(new AduioL());
+					audio.setOnClickListener(new AudioL());
 					add.setOnClickListener(new AddL());
 				}
 				else
@@ -223,7 +223,7 @@ public class ChiDianActivity extends Activity
 		};
 	};
 
-	public class AduioL implements View.OnClickListener
+	public class AudioL implements View.OnClickListener
 	{
 
 		@Override
@@ -315,7 +315,7 @@ public class ChiDianActivity extends Activity
 			DanChiService service = new DanChiService(ChiDianActivity.this);
 			// An existing key is reported, not saved again, so this path never adds a duplicate
 			// key.
-			if (service.isExits(d.getKey()))
+			if (service.exists(d.getKey()))
 			{
 				Toast.makeText(ChiDianActivity.this,
 						d.getKey() + "已经存在于生词本中", Toast.LENGTH_LONG).show();
@@ -336,14 +336,14 @@ public class ChiDianActivity extends Activity
 	/**
 	 * Returns null when fetching or parsing throws; the handler treats null as not found.
 	 */
-	public DanChi getDanChi(String wrod)
+	public DanChi getDanChi(String word)
 	{
 
 		DanChi d = null;
 		try
 		{
 
-			InputStream in = StreamUtils.getInputStreamFromUrl(URL + wrod);
+			InputStream in = StreamUtils.getInputStreamFromUrl(URL + word);
 			d = PullXmlHelper.pullParseXml(in);
 		}
 		catch (Exception e)
@@ -356,7 +356,7 @@ public class ChiDianActivity extends Activity
 
 	private void setBtnVisibility(int value)
 	{
-		aduio.setVisibility(value);
+		audio.setVisibility(value);
 		add.setVisibility(value);
 	}
 

@@ -99,7 +99,7 @@ public class ShengChiActivityTest
 		list.getChildAt(0).performLongClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertEquals("hello已从生词本中删除", ShadowToast.getTextOfLatestToast());
-		assertFalse(service.isExits("hello"));
+		assertFalse(service.exists("hello"));
 		assertEquals(1, service.getData().size());
 		assertEquals(1, list.getAdapter().getCount());
 	}
