@@ -413,7 +413,7 @@ public class ChiDianActivity extends Activity
 						// SDK levels above 10 use the public wireless-settings action; older ones
 						// name the settings component directly. Both branches finish this
 						// activity.
-						if (Build.VERSION.SDK_INT > 10)
+						if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
 						{
 							mIntent = new Intent(
 									android.provider.Settings.ACTION_WIRELESS_SETTINGS);
